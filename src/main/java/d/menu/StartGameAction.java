@@ -1,0 +1,21 @@
+package d.menu;
+
+import ui.TapListener;
+
+/**
+ * leave the menu, create and enter the game screen
+ */
+final class StartGameAction implements TapListener {
+
+    final MenuScreen menu;
+
+    StartGameAction(MenuScreen menu) {
+        this.menu = menu;
+    }
+
+    @Override
+    public final void run() {
+        // The menu's optionsScreen is handed on to the new game scene.
+        menu.changeScreen(new GameScene(menu.optionsScreen));
+    }
+}
