@@ -44,7 +44,7 @@ public final class Beam {
         // below queue one at any frame rate.
         if (jeu.screen.GameScreen.fps >= 45) {
             // The beam is centered on x, and half its height lies above worldHeight.
-            game.graphics.Persistence.queue.a(
+            game.graphics.Persistence.queue.add(
                     POOL.obtain().reset(
                             x - width / 2f,
                             jeu.core.MainGame.worldHeight - height / 2f,
@@ -61,7 +61,7 @@ public final class Beam {
      * centered on x.
      */
     public static void spawnTopDefault(float x, float[] frames) {
-        game.graphics.Persistence.queue.a(
+        game.graphics.Persistence.queue.add(
                 POOL.obtain().reset(
                         x - SIZE / 2f,
                         jeu.core.MainGame.worldHeight - UNIT / 2f,
@@ -76,7 +76,7 @@ public final class Beam {
     public static void spawnLeft(float y, float width, float height, float[] frames) {
         // Half the width falls left of x = 0, and the beam is centered vertically on y.
         if (jeu.screen.GameScreen.fps >= 45) {
-            game.graphics.Persistence.queue.a(
+            game.graphics.Persistence.queue.add(
                     POOL.obtain().reset(
                             -width / 2f,
                             y - height / 2f,
@@ -92,7 +92,7 @@ public final class Beam {
      * The left default is the top default turned upright: one unit wide and SIZE tall.
      */
     public static void spawnLeftDefault(float y, float[] frames) {
-        game.graphics.Persistence.queue.a(
+        game.graphics.Persistence.queue.add(
                 POOL.obtain().reset(
                         -UNIT / 2f,
                         y - SIZE / 2f,
@@ -107,7 +107,7 @@ public final class Beam {
     public static void spawnRight(float y, float width, float height, float[] frames) {
         // The beam is centered on the right edge, so half its width lies beyond worldWidth.
         if (jeu.screen.GameScreen.fps >= 45) {
-            game.graphics.Persistence.queue.a(
+            game.graphics.Persistence.queue.add(
                     POOL.obtain().reset(
                             jeu.core.MainGame.worldWidth - width / 2f,
                             y - height / 2f,
@@ -120,7 +120,7 @@ public final class Beam {
     }
 
     public static void spawnRightDefault(float y, float[] frames) {
-        game.graphics.Persistence.queue.a(
+        game.graphics.Persistence.queue.add(
                 POOL.obtain().reset(
                         jeu.core.MainGame.worldWidth - UNIT / 2f,
                         y - SIZE / 2f,
@@ -141,13 +141,13 @@ public final class Beam {
         // on that render.
         if (jeu.screen.GameScreen.blinkPhase) {
             for (Beam b : beams) {
-                batch.setColor(b.frames[b.frameIndex]);
+                batch.setPackedColor(b.frames[b.frameIndex]);
                 batch.draw(assets.Assets.glowRegion, b.x, b.y, b.width, b.height);
             }
         } else {
             for (Beam b : beams) {
 
-                batch.setColor(b.frames[b.frameIndex]);
+                batch.setPackedColor(b.frames[b.frameIndex]);
                 batch.draw(assets.Assets.glowRegion, b.x, b.y, b.width, b.height);
 
                 // Pre-increment means a table of n frames draws indices 0..n-1 and is freed right

@@ -71,7 +71,7 @@ public final class Droplet {
 
         for (Droplet d : droplets) {
 
-            batch.setColor(d.texture.colors[d.frameIndex]);
+            batch.setPackedColor(d.texture.colors[d.frameIndex]);
             batch.draw(assets.Assets.dropRegion, d.x, d.y, d.width, d.height);
 
             // Half the size lost moves x and y, keeping the center fixed. Width 10 becomes 9.3,

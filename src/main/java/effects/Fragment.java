@@ -37,7 +37,7 @@ public final class Fragment {
 
             for (Fragment f : fragments) {
 
-                batch.setColor(f.frames[f.frameIndex]);
+                batch.setPackedColor(f.frames[f.frameIndex]);
                 batch.draw(assets.Assets.dropRegion, f.x, f.y, f.width, f.height);
 
                 if (++f.frameIndex >= f.frames.length) {
@@ -50,7 +50,7 @@ public final class Fragment {
 
             for (Fragment f : fragments) {
 
-                batch.setColor(f.frames[f.frameIndex]);
+                batch.setPackedColor(f.frames[f.frameIndex]);
                 batch.draw(assets.Assets.dropRegion, f.x, f.y, f.width, f.height);
 
                 f.y -= jeu.screen.GameScreen.pulseSpeed;
@@ -79,6 +79,21 @@ public final class Fragment {
     public static void releaseAll(Array<Fragment> fragments) {
         POOL.freeAll(fragments);
         fragments.clear();
+    }
+
+    // =====================
+    // spawn logic
+    // =====================
+
+    /**
+     * One part-sized piece for each of the brick's nine parts, at random places over the brick,
+     * playing the brick's frames.
+     */
+    public static void spawn(game.brick.Brick brick, Array<Fragment> fragments, com.badlogic.gdx.math.Vector2 impact) {
+        for (int i = 0; i < 9; i++) {
+            fragments.add(POOL.obtain().init(brick.randomX(), brick.randomY(), brick.frames,
+                    game.brick.Brick.segmentWidth, game.brick.Brick.segmentHeight));
+        }
     }
 
     // =====================

@@ -80,7 +80,7 @@ public final class Orb implements Pool.Poolable {
         // they are read right away.
         jeu.core.MainGame.scratchB.x = 0f;
         jeu.core.MainGame.scratchB.y = jeu.core.Sizes.unit;
-        jeu.core.MainGame.scratchB.c(angle);
+        jeu.core.MainGame.scratchB.rotateDeg(angle);
 
         float x = px - HALF_SIZE;
         float y = py - HALF_SIZE;
@@ -104,18 +104,18 @@ public final class Orb implements Pool.Poolable {
 
         // scratchC and scratchB are shared. Both are read directly in the init call below, so
         // nothing may reuse them before it.
-        jeu.core.MainGame.scratchC.a(
+        jeu.core.MainGame.scratchC.set(
                 (float) (jeu.core.MainGame.random.nextGaussian() * SPREAD * (game.entities.Ship.spreadFactor + 1)),
                 0f
         );
-        jeu.core.MainGame.scratchC.c(s.angle);
+        jeu.core.MainGame.scratchC.rotateDeg(s.angle);
 
         // Set before init because the position below subtracts size / 2.
         size = HALF_SIZE * (jeu.core.MainGame.random.nextFloat() + 2f);
 
         jeu.core.MainGame.scratchB.x = 0f;
         jeu.core.MainGame.scratchB.y = game.entities.Ship.radius;
-        jeu.core.MainGame.scratchB.c(
+        jeu.core.MainGame.scratchB.rotateDeg(
                 jeu.core.MainGame.random.nextFloat() * 360f
         );
 
@@ -142,7 +142,7 @@ public final class Orb implements Pool.Poolable {
         jeu.core.MainGame.scratchC.y =
                 jeu.core.MainGame.random.nextFloat() / 2f;
 
-        jeu.core.MainGame.scratchC.c(
+        jeu.core.MainGame.scratchC.rotateDeg(
                 jeu.core.MainGame.random.nextFloat() * 360f
         );
 
@@ -191,7 +191,7 @@ public final class Orb implements Pool.Poolable {
         if (jeu.screen.GameScreen.blinkPhase) {
 
             for (Orb o : orbs) {
-                batch.setColor(o.frames[o.frameIndex]);
+                batch.setPackedColor(o.frames[o.frameIndex]);
                 batch.draw(assets.Assets.glowRegion, o.x, o.y, o.size, o.size);
 
                 // Velocity is applied only in blinkPhase, scaled by dtHalf.
@@ -217,7 +217,7 @@ public final class Orb implements Pool.Poolable {
         } else {
 
             for (Orb o : orbs) {
-                batch.setColor(o.frames[o.frameIndex]);
+                batch.setPackedColor(o.frames[o.frameIndex]);
                 batch.draw(assets.Assets.glowRegion, o.x, o.y, o.size, o.size);
 
                 // step is 3.5% of size. Size 40 gives a step of 1.4: x and y grow by 1.4, and size

@@ -45,7 +45,7 @@ public final class Smoke {
 
             // texture is used as the packed tint. In the draw below, color is passed in the
             // rotation slot, in degrees.
-            batch.setColor(s.texture);
+            batch.setPackedColor(s.texture);
 
             batch.draw(assets.Assets.glowRegion,
                     s.x,

@@ -43,7 +43,7 @@ public final class Spark implements Pool.Poolable {
 
         for (Spark s : sparks) {
 
-            batch.setColor(s.frames[s.frameIndex]);
+            batch.setPackedColor(s.frames[s.frameIndex]);
             batch.draw(assets.Assets.sparkRegion, s.x, s.y, SIZE, SIZE);
 
             // A spark lives exactly frames.length renders. An empty table fails on the first draw.
@@ -54,6 +54,23 @@ public final class Spark implements Pool.Poolable {
         }
 
         batch.setColor(assets.Assets.whiteColor);
+    }
+
+    // =====================
+    // spawn logic
+    // =====================
+
+    /**
+     * Sparks over the brick, each pushed up to BOUNDS along the direction of the impact.
+     */
+    public static void emit(Array<Spark> sparks, game.brick.Brick brick, float[] frames, com.badlogic.gdx.math.Vector2 impact) {
+        for (int i = 0; i < 12; i++) {
+            jeu.core.MainGame.scratchD.set(impact).nor().scl(jeu.core.MainGame.random.nextFloat() * BOUNDS);
+            sparks.add(POOL.obtain().init(
+                    brick.randomX() - HALF_SIZE + jeu.core.MainGame.scratchD.x,
+                    brick.randomY() - HALF_SIZE + jeu.core.MainGame.scratchD.y,
+                    frames));
+        }
     }
 
     // =====================

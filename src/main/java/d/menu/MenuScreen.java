@@ -5,12 +5,12 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.utils.Array;
 import audio.SoundManager;
-import core.fx.Persistence;
 import core.fx.post.bloom.BloomEffect;
-import core.scene.tile.Tile;
+import game.brick.Brick;
+import game.graphics.Persistence;
 import jeu.core.MainGame;
 import jeu.core.TouchInput;
-import jeu.time.FrameTime;
+import jeu.screen.GameScreen;
 import ui.widget.MenuButton;
 
 /**
@@ -29,34 +29,34 @@ public final class MenuScreen extends BaseMenuScreen {
     /**
      * all tiles of the logo; they are drawn in list order, one more at a time
      **/
-    public static final Array<Tile> tiles = new Array<>();
+    public static final Array<Brick> tiles = new Array<>();
 
     /**
      * Each column x is the previous column plus one tile step (tileWidth, tileHeight or a fraction
      * of tileWidth), so columnTwoX = tileWidth + tileHeight. Changing one step shifts every column
      * after it.
      */
-    private static final float columnOneX = 0 + Tile.tileWidth;
-    private static final float columnTwoX = columnOneX + Tile.tileHeight;
-    private static final float columnThreeX = columnTwoX + Tile.tileWidth;
-    private static final float columnFourX = columnThreeX + Tile.tileHeight;
-    private static final float columnFiveX = columnFourX + Tile.tileHeight;
-    private static final float columnSixX = columnFiveX + Tile.tileWidth * 0.75f;
-    private static final float columnSevenX = columnSixX + Tile.tileWidth * 0.75f;
-    private static final float columnEightX = columnSevenX + Tile.tileWidth;
-    private static final float columnNineX = columnEightX + Tile.tileHeight;
-    private static final float columnTenX = columnNineX + Tile.tileWidth;
-    private static final float columnElevenX = columnTenX + Tile.tileWidth * 0.75f;
-    private static final float columnTwelveX = columnElevenX + Tile.tileWidth * 0.75f;
+    private static final float columnOneX = 0 + Brick.width;
+    private static final float columnTwoX = columnOneX + Brick.height;
+    private static final float columnThreeX = columnTwoX + Brick.width;
+    private static final float columnFourX = columnThreeX + Brick.height;
+    private static final float columnFiveX = columnFourX + Brick.height;
+    private static final float columnSixX = columnFiveX + Brick.width * 0.75f;
+    private static final float columnSevenX = columnSixX + Brick.width * 0.75f;
+    private static final float columnEightX = columnSevenX + Brick.width;
+    private static final float columnNineX = columnEightX + Brick.height;
+    private static final float columnTenX = columnNineX + Brick.width;
+    private static final float columnElevenX = columnTenX + Brick.width * 0.75f;
+    private static final float columnTwelveX = columnElevenX + Brick.width * 0.75f;
     /**
      * Built from columnTwelveX, like columnFourteenX, so this column lies half a tile past twelve,
      * between twelve and fourteen.
      */
-    private static final float columnThirteenX = columnTwelveX + Tile.tileWidth * 0.5f;
-    private static final float columnFourteenX = columnTwelveX + Tile.tileWidth;
-    private static final float columnFifteenX = columnFourteenX + Tile.tileHeight;
-    private static final float columnSixteenX = columnFifteenX + Tile.tileHeight;
-    private static final float columnSeventeenX = columnSixteenX + Tile.tileHeight;
+    private static final float columnThirteenX = columnTwelveX + Brick.width * 0.5f;
+    private static final float columnFourteenX = columnTwelveX + Brick.width;
+    private static final float columnFifteenX = columnFourteenX + Brick.height;
+    private static final float columnSixteenX = columnFifteenX + Brick.height;
+    private static final float columnSeventeenX = columnSixteenX + Brick.height;
 
     /** time passed since the menu was created **/
     private float elapsedTime;
@@ -89,7 +89,7 @@ public final class MenuScreen extends BaseMenuScreen {
     public MenuScreen(final Game g) {
         super(g);
         elapsedTime = 0f;
-        // The text starts at the right edge. It moves left by FrameTime.dtDouble each frame while
+        // The text starts at the right edge. It moves left by GameScreen.dtDouble each frame while
         // the promotion shows.
         scrollX = MainGame.worldWidth;
         // scrollX is never reset in this class, so the five repeats set how long the message stays
@@ -109,10 +109,10 @@ public final class MenuScreen extends BaseMenuScreen {
 
         /* menu buttons */
         addButton(new MenuButton("Play!", MainGame.fontHuge, buttonWidth, buttonHeight, MainGame.worldWidth / 11f,
-                MainGame.worldHeight - MainGame.unitY * 3.8f, new StartGameAction(this), (byte) 0));
+                MainGame.worldHeight - MainGame.unitY * 3.8f, new StartGameAction(this)));
         addButton(new MenuButton("Options", MainGame.fontHuge, buttonWidth, buttonHeight, MainGame.worldWidth / 11f,
-                MainGame.worldHeight - MainGame.unitY * 4.7f, new OptionsAction(this), (byte) 0));
-        // Created without an action; render tests touches against this button's x span and calls
+                MainGame.worldHeight - MainGame.unitY * 4.7f, new OptionsAction(this)));
+        // Created without an action; render tests touches against this button's rectangle and calls
         // the platform itself.
         highscoresButton = new MenuButton("Highscores", MainGame.fontHuge,
                 buttonWidth, buttonHeight, MainGame.worldWidth / 11f,
@@ -125,27 +125,27 @@ public final class MenuScreen extends BaseMenuScreen {
         addButton(achievementsButton);
 
         addButton(new MenuButton("Other games", MainGame.fontHuge, buttonWidth, buttonHeight, MainGame.worldWidth / 11f,
-                MainGame.worldHeight - MainGame.unitY * 7.4f, new OpenStoreAction(this), (byte) 0));
+                MainGame.worldHeight - MainGame.unitY * 7.4f, new OpenStoreAction(this)));
         addButton(new MenuButton("RolleR", MainGame.fontHuge, buttonWidth, buttonHeight, MainGame.worldWidth / 11f,
                 MainGame.worldHeight - MainGame.unitY * 8.3f, new OpenRollerStoreAction(this)));
         addButton(new MenuButton("Exit", MainGame.fontHuge, buttonWidth, buttonHeight, MainGame.worldWidth / 11f,
-                MainGame.worldHeight - MainGame.unitY * 9.218f, new ExitAction(this), (byte) 0));
+                MainGame.worldHeight - MainGame.unitY * 9.218f, new ExitAction(this)));
 
         addButton(new MenuButton("Twitter", MainGame.fontSmall, smallButtonWidth,
                 smallButtonHeight / 2f, MainGame.worldWidth - smallButtonWidth * 1.5f,
-                MainGame.worldHeight - MainGame.unitY * 9.398001f, new TwitterAction(this), (byte) 0));
+                MainGame.worldHeight - MainGame.unitY * 9.398001f, new TwitterAction(this)));
 
-        Tile.reset();
+        Brick.resetAll();
 
         /* sign in to the platform services if not signed in yet */
         if (Gdx.app.getVersion() != 0) {
             if (!MainGame.profile.hasSignedIn()) {
-                MainGame.platform.signIn(true);
+                MainGame.platform.signIn();
             }
         }
 
         Persistence.init();
-        Tile.populate(tiles);
+        Brick.populate(tiles);
         // tiles is static; clearing it keeps a second MenuScreen from appending a second logo onto
         // the first.
         tiles.clear();
@@ -153,55 +153,55 @@ public final class MenuScreen extends BaseMenuScreen {
         /* logo tiles: x position, row and group */
         for (int i = 0; i < 6; i++) {
             // Column 0, rows 3 to 8.
-            tiles.add(Tile.create(0, i + 3, 1));
+            tiles.add(Brick.create(0, i + 3, 1));
         }
 
-        tiles.add(Tile.create(columnOneX, 3, 1));
-        tiles.add(Tile.create(columnOneX, 5, 1));
-        tiles.add(Tile.create(columnOneX, 8, 1));
+        tiles.add(Brick.create(columnOneX, 3, 1));
+        tiles.add(Brick.create(columnOneX, 5, 1));
+        tiles.add(Brick.create(columnOneX, 8, 1));
 
-        tiles.add(Tile.create(columnTwoX, 4, 1));
-        tiles.add(Tile.create(columnTwoX, 6, 1));
-        tiles.add(Tile.create(columnTwoX, 7, 1));
+        tiles.add(Brick.create(columnTwoX, 4, 1));
+        tiles.add(Brick.create(columnTwoX, 6, 1));
+        tiles.add(Brick.create(columnTwoX, 7, 1));
 
         for (int i = 0; i < 5; i++) {
-            tiles.add(Tile.create(columnThreeX, i + 3, 2));
+            tiles.add(Brick.create(columnThreeX, i + 3, 2));
         }
-        tiles.add(Tile.create(columnFourX + Tile.tileWidth * 0.25f, 8, 2));
+        tiles.add(Brick.create(columnFourX + Brick.width * 0.25f, 8, 2));
 
         // Starts at 1, so these columns cover rows 4 to 7 only; rows 3 and 8 come from columnSixX.
         for (int i = 1; i < 5; i++) {
-            tiles.add(Tile.create(columnFiveX, i + 3, 3));
-            tiles.add(Tile.create(columnSevenX, i + 3, 3));
+            tiles.add(Brick.create(columnFiveX, i + 3, 3));
+            tiles.add(Brick.create(columnSevenX, i + 3, 3));
         }
-        tiles.add(Tile.create(columnSixX, 3, 3));
-        tiles.add(Tile.create(columnSixX, 8, 3));
+        tiles.add(Brick.create(columnSixX, 3, 3));
+        tiles.add(Brick.create(columnSixX, 8, 3));
 
         for (int i = 1; i < 5; i++) {
-            tiles.add(Tile.create(columnEightX, i + 3, 4));
+            tiles.add(Brick.create(columnEightX, i + 3, 4));
         }
-        tiles.add(Tile.create(columnNineX, 3, 4));
-        tiles.add(Tile.create(columnNineX, 8, 4));
+        tiles.add(Brick.create(columnNineX, 3, 4));
+        tiles.add(Brick.create(columnNineX, 8, 4));
 
         for (int i = 0; i < 5; i++) {
-            tiles.add(Tile.create(columnTenX, i + 3, 5));
-            tiles.add(Tile.create(columnTwelveX, i + 3, 5));
+            tiles.add(Brick.create(columnTenX, i + 3, 5));
+            tiles.add(Brick.create(columnTwelveX, i + 3, 5));
         }
 
-        tiles.add(Tile.create(columnElevenX, 8, 5));
+        tiles.add(Brick.create(columnElevenX, 8, 5));
 
-        tiles.add(Tile.create(columnFifteenX, 3, 6));
-        tiles.add(Tile.create(columnSeventeenX, 3, 6));
-        tiles.add(Tile.create(columnFourteenX, 4, 6));
-        tiles.add(Tile.create(columnFifteenX, 5, 6));
-        tiles.add(Tile.create(columnSixteenX, 6, 6));
-        tiles.add(Tile.create(columnSixteenX, 7, 6));
-        tiles.add(Tile.create(columnThirteenX, 8, 6));
-        tiles.add(Tile.create(columnFifteenX, 8, 6));
+        tiles.add(Brick.create(columnFifteenX, 3, 6));
+        tiles.add(Brick.create(columnSeventeenX, 3, 6));
+        tiles.add(Brick.create(columnFourteenX, 4, 6));
+        tiles.add(Brick.create(columnFifteenX, 5, 6));
+        tiles.add(Brick.create(columnSixteenX, 6, 6));
+        tiles.add(Brick.create(columnSixteenX, 7, 6));
+        tiles.add(Brick.create(columnThirteenX, 8, 6));
+        tiles.add(Brick.create(columnFifteenX, 8, 6));
 
         /* bottom row */
         for (int i = 0; i < 14; i++) {
-            tiles.add(Tile.create(i * Tile.tileWidth, 9, 7));
+            tiles.add(Brick.create(i * Brick.width, 9, 7));
         }
 
         // revealThreshold starts at 0, so the first frame with dt > 0 shows the first tile.
@@ -217,16 +217,14 @@ public final class MenuScreen extends BaseMenuScreen {
     @Override
     public final void render(final float dt) {
         StartScene.reset();
-        MainGame.batch.b(StartScene.backdrop);
+        MainGame.batch.setProjectionMatrix(StartScene.backdrop);
 
-        // isTouched stays true while the finger is held, so showHighscores is called on every such
+        // isTouched stays true while the finger is held, so showLeaderboard is called on every such
         // frame.
-        if (Gdx.input.isTouched() && TouchInput.mouseX() > highscoresButton.button.c())
-            if (TouchInput.mouseX() < highscoresButton.button.c() + highscoresButton.button.e())
-                MainGame.platform.showHighscores();
+        if (Gdx.input.isTouched() && highscoresButton.button.contains(TouchInput.mouseX(), TouchInput.mouseY()))
+                MainGame.platform.showLeaderboard();
 
-        if (Gdx.input.isTouched() && TouchInput.mouseX() > achievementsButton.button.c())
-            if (TouchInput.mouseX() < achievementsButton.button.c() + achievementsButton.button.e())
+        if (Gdx.input.isTouched() && achievementsButton.button.contains(TouchInput.mouseX(), TouchInput.mouseY()))
                 MainGame.platform.showAchievements();
 
         elapsedTime += dt;
@@ -235,22 +233,22 @@ public final class MenuScreen extends BaseMenuScreen {
         switch (menuState) {
             case 0:
             case 1:
-                if (Gdx.input.justTouched() && Gdx.input.getY() < MainGame.halfHeight)
+                if (Gdx.input.justTouched() && TouchInput.mouseY() > MainGame.halfHeight)
                     menuState++;
                 break;
             case 2:
             case 3:
-                if (Gdx.input.justTouched() && Gdx.input.getY() > MainGame.halfHeight)
+                if (Gdx.input.justTouched() && TouchInput.mouseY() < MainGame.halfHeight)
                     menuState++;
                 break;
             case 4:
             case 6:
-                if (Gdx.input.justTouched() && Gdx.input.getX() < MainGame.halfWidth)
+                if (Gdx.input.justTouched() && TouchInput.mouseX() < MainGame.halfWidth)
                     menuState++;
                 break;
             case 5:
             case 7:
-                if (Gdx.input.justTouched() && Gdx.input.getX() > MainGame.halfWidth)
+                if (Gdx.input.justTouched() && TouchInput.mouseX() > MainGame.halfWidth)
                     menuState++;
                 break;
         }
@@ -272,17 +270,18 @@ public final class MenuScreen extends BaseMenuScreen {
             revealThreshold = elapsedTime + 0.07f;
         }
 
-        MainGame.batch.d();
+        MainGame.batch.begin();
         /* per-frame speeds used by the tiles */
-        FrameTime.frameDelta = dt;
-        FrameTime.dtTimes4 = dt * 4;
-        FrameTime.pulseSpeed = dt * 15;
+        GameScreen.frameDelta = dt;
+        GameScreen.dtTimes4 = dt * 4;
+        GameScreen.pulseSpeed = dt * 15;
+        GameScreen.dtDouble = dt * 2;
 
 
         // Only the first revealedCount tiles are drawn, so the order of tiles.add in the
         // constructor is the reveal order.
         int counter = 0;
-        for (final Tile t : tiles) {
+        for (final Brick t : tiles) {
             counter++;
             if (counter > revealedCount)
                 break;
@@ -291,13 +290,13 @@ public final class MenuScreen extends BaseMenuScreen {
         }
 
         Persistence.draw(MainGame.batch);
-        BloomEffect.apply(MainGame.batch, Tile.bloomMode);
+        BloomEffect.apply(MainGame.batch, Brick.bloomMode);
 
         if (MainGame.profile.showPromo) {
-            MainGame.fontHuge.a(MainGame.batch, scrollText, scrollX, MainGame.worldHeight * 0.975f);
-            scrollX -= FrameTime.dtDouble;
+            MainGame.fontHuge.draw(MainGame.batch, scrollText, scrollX, MainGame.worldHeight * 0.975f);
+            scrollX -= GameScreen.dtDouble;
         }
-        MainGame.batch.a();
+        MainGame.batch.end();
 
         /* exit after pressing BACK */
         if (Gdx.input.isKeyPressed(Input.Keys.BACK) && elapsedTime > 2f) {

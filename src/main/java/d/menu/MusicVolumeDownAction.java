@@ -22,8 +22,7 @@ final class MusicVolumeDownAction implements TapListener {
     public final void run() {
         MainGame.profile.musicVolumeDown();
         button.setText("MUSIC VOL  " + (int) (MainGame.profile.musicVolume * 10f));
-        // Only the playing volume is updated here; the stop below 0.1 happens only in
-        // MusicVolumeUpAction.
+        // updateMusicVolume also stops the music once it is below 0.1.
         SoundManager.updateMusicVolume();
     }
 }

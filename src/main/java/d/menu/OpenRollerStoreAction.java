@@ -17,6 +17,6 @@ final class OpenRollerStoreAction implements TapListener {
     @Override
     public final void run() {
         // This opens a single store page through the platform interface, not through Gdx.
-        MainGame.platform.openUrl("https://play.google.com/store/apps/details?id=com.example.roller");
+        MainGame.platform.openLink("https://play.google.com/store/apps/details?id=com.example.roller");
     }
 }

@@ -17,6 +17,6 @@ final class OpenStoreAction implements TapListener {
     @Override
     public final void run() {
         // This opens a store search for several apps, not one app page.
-        MainGame.platform.openUrl("https://play.google.com/store/search?q=com.example&c=apps");
+        MainGame.platform.openLink("https://play.google.com/store/search?q=com.example&c=apps");
     }
 }

@@ -1,5 +1,6 @@
 package d.menu;
 
+import jeu.screen.GameScreen;
 import ui.TapListener;
 
 /**
@@ -15,7 +16,7 @@ final class StartGameAction implements TapListener {
 
     @Override
     public final void run() {
-        // The menu's optionsScreen is handed on to the new game scene.
-        menu.changeScreen(new GameScene(menu.optionsScreen));
+        // The menu's optionsScreen is handed on to the new game screen.
+        menu.changeScreen(new GameScreen(menu.optionsScreen));
     }
 }

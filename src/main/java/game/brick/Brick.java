@@ -3,7 +3,7 @@ package game.brick;
 import control.BodyController;
 import control.Controller;
 
-import visuals.Persistence;
+import game.graphics.Persistence;
 import physics.BodyFactory;
 
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
@@ -18,14 +18,14 @@ import com.badlogic.gdx.utils.Pool;
 import d.menu.MenuScreen;
 
 import effects.EffectPalette;
-import effects.particles.Shatter;
-import effects.particles.Sparks;
+import effects.Fragment;
+import effects.Spark;
 
 import game.Ball;
 import game.hit.HitEffects;
 
 import assets.Assets;
-import assets.Sounds;
+import audio.SoundManager;
 
 import jeu.core.MainGame;
 import jeu.core.Sizes;
@@ -40,9 +40,9 @@ import jeu.screen.hud.Shaker;
  */
 public class Brick {
 	/**
-	 * Shatter fragments are shared by all bricks and recycled in resetAll.
+	 * Fragments are shared by all bricks and recycled in resetAll.
 	 */
-	public static final Array<Shatter> fragments = new Array();
+	public static final Array<Fragment> fragments = new Array();
 
 	/**
 	 * Sizes scale with the world. If worldWidth is 100, width is 8, border is 0.2 and segmentWidth
@@ -71,6 +71,14 @@ public class Brick {
 	 */
 	static final Rectangle bounds = new Rectangle(0.0f, 0.0f, Brick.width, Brick.height);
 	public static boolean needsReset = true;
+	/**
+	 * While set, what is drawn after the bricks is blended additively.
+	 */
+	public static boolean bloomMode;
+	/**
+	 * How many bricks the menu's logo takes.
+	 */
+	private static final int LOGO_BRICKS = 67;
 	public static final int maxFrame = EffectPalette.tailFrame + 6;
 	private static final Pool<Brick> pool = new BrickPool();
 	/**
@@ -147,16 +155,31 @@ public class Brick {
 		for (Brick brick : array) {
 			Brick.recycle(brick);
 		}
-		array.d();
+		array.clear();
 	}
 
 	public static void resetAll() {
 		Brick.needsReset = true;
-		Shatter.recycleAll(fragments);
+		Fragment.releaseAll(fragments);
 		for (Brick brick : MenuScreen.tiles) {
 			Brick.recycle(brick);
 		}
-		MenuScreen.tiles.d();
+		MenuScreen.tiles.clear();
+	}
+
+	/**
+	 * When a reset is due, gets the pool ready with as many bricks as the logo takes, using array
+	 * to hold them meanwhile, so the logo does not build bodies while it appears.
+	 */
+	public static void populate(Array<Brick> array) {
+		if (!Brick.needsReset) {
+			return;
+		}
+		while (array.size < LOGO_BRICKS) {
+			array.add(pool.obtain());
+		}
+		pool.freeAll(array);
+		Brick.needsReset = false;
 	}
 
 	private void setupPhysics() {
@@ -177,7 +200,7 @@ public class Brick {
 	}
 
 	private void disablePhysics() {
-		this.body.a(false);
+		this.body.setActive(false);
 		this.controller.setEnabled(false);
 	}
 
@@ -202,7 +225,7 @@ public class Brick {
 			this.frameTime = Brick.maxFrame;
 		}
 		Brick.lastFrame = (int) this.frameTime;
-		spriteBatch.a(this.frames[Brick.lastFrame]);
+		spriteBatch.setPackedColor(this.frames[Brick.lastFrame]);
 		// Intro phase of 3.5 seconds, in which the body follows posX and posY. After 1.5 seconds
 		// the parts fall once, guarded by partsIntact, and physics is set up again every frame.
 		if (this.elapsed < 3.5f) {
@@ -227,7 +250,7 @@ public class Brick {
 			this.getParts()[7].drawFalling(spriteBatch);
 			this.getParts()[8].drawFalling(spriteBatch);
 			// The centre part is drawn last, after the second frame, so it sits on top.
-			spriteBatch.a(this.frames[this.frames.length - Brick.lastFrame]);
+			spriteBatch.setPackedColor(this.frames[this.frames.length - Brick.lastFrame]);
 			this.getParts()[4].drawFalling(spriteBatch);
 		} else {
 			this.getParts()[0].draw(spriteBatch);
@@ -238,7 +261,7 @@ public class Brick {
 			this.getParts()[6].draw(spriteBatch);
 			this.getParts()[7].draw(spriteBatch);
 			this.getParts()[8].draw(spriteBatch);
-			spriteBatch.a(this.frames[this.frames.length - Brick.lastFrame]);
+			spriteBatch.setPackedColor(this.frames[this.frames.length - Brick.lastFrame]);
 			this.getParts()[4].draw(spriteBatch);
 			// One pip per health point, each inset from its part's corner.
 			for (int i = 0; i < this.health; ++i) {
@@ -280,19 +303,19 @@ public class Brick {
 		// The segment from the ball back one velocity step is tested against the left, right, top
 		// and bottom edges in that order, and the first match wins. The ball is moved onto that
 		// edge and sent outward.
-		if (Intersector.a(this.posX, this.posY, this.posX, this.posY + Brick.height, ball.posX, ball.posY, ball.posX - ball.velocity.x, ball.posY - ball.velocity.y)) {
+		if (Intersector.intersectSegments(this.posX, this.posY, this.posX, this.posY + Brick.height, ball.posX, ball.posY, ball.posX - ball.velocity.x, ball.posY - ball.velocity.y, null)) {
 			ball.velocity.x = -Math.abs(ball.velocity.x);
 			ball.deflect(180.0f, 15.0f);
 			ball.posX = this.posX;
-		} else if (Intersector.a(this.posX + Brick.width, this.posY, this.posX + Brick.width, this.posY + Brick.height, ball.posX, ball.posY, ball.posX - ball.velocity.x, ball.posY - ball.velocity.y)) {
+		} else if (Intersector.intersectSegments(this.posX + Brick.width, this.posY, this.posX + Brick.width, this.posY + Brick.height, ball.posX, ball.posY, ball.posX - ball.velocity.x, ball.posY - ball.velocity.y, null)) {
 			ball.velocity.x = Math.abs(ball.velocity.x);
 			ball.deflect(0.0f, 15.0f);
 			ball.posX = this.posX + Brick.width;
-		} else if (Intersector.a(this.posX, this.posY + Brick.height, this.posX + Brick.width, this.posY + Brick.height, ball.posX, ball.posY, ball.posX - ball.velocity.x, ball.posY - ball.velocity.y)) {
+		} else if (Intersector.intersectSegments(this.posX, this.posY + Brick.height, this.posX + Brick.width, this.posY + Brick.height, ball.posX, ball.posY, ball.posX - ball.velocity.x, ball.posY - ball.velocity.y, null)) {
 			ball.velocity.y = Math.abs(ball.velocity.y);
 			ball.deflect(90.0f, 15.0f);
 			ball.posY = this.posY + Brick.height;
-		} else if (Intersector.a(this.posX, this.posY, this.posX + Brick.width, this.posY, ball.posX, ball.posY, ball.posX - ball.velocity.x, ball.posY - ball.velocity.y)) {
+		} else if (Intersector.intersectSegments(this.posX, this.posY, this.posX + Brick.width, this.posY, ball.posX, ball.posY, ball.posX - ball.velocity.x, ball.posY - ball.velocity.y, null)) {
 			ball.velocity.y = -Math.abs(ball.velocity.y);
 			ball.deflect(270.0f, 15.0f);
 			ball.posY = this.posY;
@@ -306,8 +329,8 @@ public class Brick {
 	}
 
 	public final boolean overlaps(Rectangle rectangle) {
-		Brick.bounds.a(this.posX, this.posY);
-		return rectangle.b(Brick.bounds);
+		Brick.bounds.setPosition(this.posX, this.posY);
+		return rectangle.overlaps(Brick.bounds);
 	}
 
 	/**
@@ -317,7 +340,7 @@ public class Brick {
 	public final boolean takeDamage(Vector2 impact, int damage) {
 		HitEffects.flash(this);
 		Score.add(damage);
-		Sounds.play(this.health);
+		SoundManager.play(this.health);
 		this.health -= damage;
 		// A surviving brick flashes for 0.25 seconds and all its parts shake.
 		if (this.health > 0) {
@@ -333,10 +356,10 @@ public class Brick {
 			}
 			return false;
 		}
-		this.body.a(false);
+		this.body.setActive(false);
 		this.controller.setEnabled(false);
-		Sparks.emit(Persistence.BRICK, this, this.frames, impact);
-		Shatter.spawn(this, fragments, impact);
+		Spark.emit(Persistence.BRICK, this, this.frames, impact);
+		Fragment.spawn(this, fragments, impact);
 		Shaker.shake(90.0f);
 		Score.add(this.health);
 		return true;
@@ -347,7 +370,7 @@ public class Brick {
 	}
 
 	public final void release(Array<Brick> array) {
-		array.b(this, true);
+		array.removeValue(this, true);
 		pool.free(this);
 		this.disablePhysics();
 	}
@@ -368,7 +391,7 @@ public class Brick {
 		this.resetMotion();
 		this.elapsed = 0.0f;
 		this.body.setTransform(this.posX + Brick.halfWidth, this.posY + Brick.halfHeight, 0.0f);
-		this.body.a(true);
+		this.body.setActive(true);
 		this.updateFrames();
 		this.scheduleNextEvent();
 		Brick.lastFrame = (int) this.frameTime;
@@ -407,7 +430,7 @@ public class Brick {
 	}
 
 	public final Rectangle getBounds() {
-		Brick.bounds.a(this.posX, this.posY);
+		Brick.bounds.setPosition(this.posX, this.posY);
 		return Brick.bounds;
 	}
 

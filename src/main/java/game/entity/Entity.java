@@ -9,7 +9,7 @@ import assets.Assets;
 
 import effects.EffectPalette;
 
-import game.TapListener;
+import ui.TapListener;
 
 import jeu.core.MainGame;
 import jeu.core.Sizes;
@@ -47,7 +47,7 @@ public class Entity extends EntityBase {
     */
    protected final void animate() {
       this.frame += this.frameSpeed;
-      if (this.frame > EffectPalette.HALF_FRAME) {
+      if (this.frame > EffectPalette.halfFrame) {
          this.frameSpeed -= 0.002F;
       } else {
          this.frameSpeed += 0.002F;
@@ -68,7 +68,7 @@ public class Entity extends EntityBase {
          // The shadow is drawn first and grown by unit on every side, so the texture lands on top
          // of it.
          batch.draw(Assets.shadowRegion, this.x - unit, this.y - unit, this.width + unit * 2.0F, this.height + unit * 2.0F);
-         batch.setColor(this.frames[(int)this.frame]);
+         batch.setPackedColor(this.frames[(int)this.frame]);
          batch.draw(
             this.texture,
             this.x,
@@ -91,7 +91,7 @@ public class Entity extends EntityBase {
       if (this.touchable && Gdx.input.justTouched()
          && TouchInput.pointInRect(TouchInput.mouseX(), TouchInput.mouseY(), this.x, this.y, this.width, this.height)
          && this.listener != null) {
-         this.listener.onTap();
+         this.listener.run();
       }
 
       // Children and overlays draw after their parent, so they appear above it.

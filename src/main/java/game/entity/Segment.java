@@ -36,7 +36,7 @@ public final class Segment extends BaseBlock {
    public final boolean overlaps(float x, float y, float width, float height) {
       bounds.set(this.x, this.y, WIDTH, HEIGHT);
       probe.set(x, y, width, height);
-      return probe.a(bounds);
+      return probe.overlaps(bounds);
    }
 
    @Override

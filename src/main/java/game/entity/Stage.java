@@ -48,6 +48,6 @@ public final class Stage {
    }
 
    public static void clearLayers() {
-      layers.d();
+      layers.clear();
    }
 }

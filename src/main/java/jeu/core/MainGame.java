@@ -3,6 +3,7 @@ package jeu.core;
 import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.Texture.TextureFilter;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
@@ -15,7 +16,7 @@ import com.badlogic.gdx.utils.Array;
 
 import assets.Assets;
 
-import engine.common.Persistence;
+import game.graphics.Persistence;
 
 import d.menu.StartScene;
 
@@ -87,8 +88,10 @@ public final class MainGame extends Game implements ApplicationListener {
       new BitmapFont();
       params.size = size;
       BitmapFont generated = generator.generateFont(params);
-      generated.setColor(borderWidth);
+      Color.abgr8888ToColor(generated.getColor(), borderWidth);
       generated.getRegion().getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
+      // At a scale of 0.03 a glyph is under one world unit wide, so positions must not be rounded.
+      generated.setUseIntegerPositions(false);
       return generated;
    }
 
@@ -141,22 +144,22 @@ public final class MainGame extends Game implements ApplicationListener {
    }
 
    public static void applyCamera() {
-      camera.a();
-      projection = camera.f;
+      camera.update();
+      projection = camera.combined;
       // The batch keeps its old projection while the camera's matrix is null.
       if (projection != null) {
-         batch.b(projection);
+         batch.setProjectionMatrix(projection);
       }
    }
 
    public static void renderBloom() {
-      batch.a();
+      batch.end();
       bloom.render();
    }
 
    @Override
    public final void create() {
-      batch = new SpriteBatch((byte) 0);
+      batch = new SpriteBatch();
       assets = new Assets();
       // getVersion is 0 on desktop backends, so fullscreen is requested only on other platforms.
       if (Gdx.app.getVersion() != 0) {
@@ -169,7 +172,7 @@ public final class MainGame extends Game implements ApplicationListener {
       worldHeight = 32.0F;
       camera = new OrthographicCamera(worldWidth, worldHeight);
       // Centring at (9, 16) puts the world origin at the bottom-left of the view.
-      camera.a.a(worldWidth / 2.0F, worldHeight / 2.0F, 0.0F);
+      camera.position.set(worldWidth / 2.0F, worldHeight / 2.0F, 0.0F);
       halfWidth = worldWidth / 2.0F;
       halfHeight = worldHeight / 2.0F;
       panelWidth = worldWidth / 3.0F;
@@ -202,21 +205,21 @@ public final class MainGame extends Game implements ApplicationListener {
       // Pixel sizes are the base size times 2: 26, 24, 24, 34, 38 and 54. fontTiny matches
       // fontSmall in size but uses the shadow colour.
       fontScale = 2.0F;
-      fontMedium = createFont((int)(13.0F * fontScale), generator, params, Assets.color(1.0F, 0.32F, 0.9F, 1.0F));
-      fontMedium.b(0.03F);
-      fontSmall = createFont((int)(12.0F * fontScale), generator, params, Assets.color(1.0F, 0.32F, 0.9F, 1.0F));
-      fontSmall.b(0.03F);
-      fontTiny = createFont((int)(12.0F * fontScale), generator, params, Assets.color(1.0F, 0.32F, 0.9F, 1.0F));
-      fontTiny.b(0.03F);
+      fontMedium = createFont((int)(13.0F * fontScale), generator, params, Assets.packColor(1.0F, 0.32F, 0.9F, 1.0F));
+      fontMedium.getData().setScale(0.03F);
+      fontSmall = createFont((int)(12.0F * fontScale), generator, params, Assets.packColor(1.0F, 0.32F, 0.9F, 1.0F));
+      fontSmall.getData().setScale(0.03F);
+      fontTiny = createFont((int)(12.0F * fontScale), generator, params, Assets.packColor(1.0F, 0.32F, 0.9F, 1.0F));
+      fontTiny.getData().setScale(0.03F);
       fontTiny.setColor(Assets.shadowColor);
       fontBorder = 0.03F;
       fontBorder = 0.03F;
-      fontHuge = createFont((int)(17.0F * fontScale), generator, params, Assets.color(1.0F, 0.32F, 0.9F, 1.0F));
-      fontHuge.b(0.03F);
-      fontLarge = createFont((int)(19.0F * fontScale), generator, params, Assets.color(1.0F, 0.32F, 0.9F, 1.0F));
-      fontLarge.b(0.03F);
-      fontTitle = createFont((int)(27.0F * fontScale), generator, params, Assets.color(1.0F, 0.32F, 0.9F, 1.0F));
-      fontTitle.b(0.03F);
+      fontHuge = createFont((int)(17.0F * fontScale), generator, params, Assets.packColor(1.0F, 0.32F, 0.9F, 1.0F));
+      fontHuge.getData().setScale(0.03F);
+      fontLarge = createFont((int)(19.0F * fontScale), generator, params, Assets.packColor(1.0F, 0.32F, 0.9F, 1.0F));
+      fontLarge.getData().setScale(0.03F);
+      fontTitle = createFont((int)(27.0F * fontScale), generator, params, Assets.packColor(1.0F, 0.32F, 0.9F, 1.0F));
+      fontTitle.getData().setScale(0.03F);
       // Every font must be generated before the generator is disposed.
       generator.dispose();
       // The first screen is set last, after every static it may read.

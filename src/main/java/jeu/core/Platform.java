@@ -23,6 +23,10 @@ public interface Platform {
 
    void showLeaderboard();
 
+   void showAchievements();
+
+   void openTwitter();
+
    void hideBanner();
 
    void showBanner();

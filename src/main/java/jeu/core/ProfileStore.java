@@ -10,7 +10,7 @@ public final class ProfileStore {
 
    private static void writeProfile(Profil profile) {
       // Passing false overwrites the file rather than appending to it.
-      Gdx.files.local("data/pompompom.json").writeString(Base64Coder.encodeString(new Json().a(profile)), false);
+      Gdx.files.local("data/pompompom.json").writeString(Base64Coder.encodeString(new Json().toJson(profile)), false);
    }
 
    /**
@@ -43,6 +43,14 @@ public final class ProfileStore {
 
          return this.profile;
       }
+   }
+
+   /**
+    * Marks the promotion as unlocked and saves the profile.
+    */
+   public final void unlockPromo() {
+      this.getProfile().showPromo = true;
+      this.save();
    }
 
    public final void save() {

@@ -1,5 +1,6 @@
 package game.entity.effect;
 
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 import assets.Assets;
@@ -11,14 +12,14 @@ import jeu.core.MainGame;
 public class AnimatedEntity extends Entity {
    @Override
    public void draw(SpriteBatch batch) {
-      batch.setColor(this.frames[(int)this.frame]);
+      batch.setPackedColor(this.frames[(int)this.frame]);
       this.animate();
       batch.draw(Assets.glowTexture, this.x, this.y, this.width, this.height);
       MainGame.fontHuge
          .draw(
             batch,
             MainGame.profile.name,
-            this.x - MainGame.fontHuge.a(MainGame.profile.name).a / 2.0F + this.width / 2.0F,
+            this.x - new GlyphLayout(MainGame.fontHuge, MainGame.profile.name).width / 2.0F + this.width / 2.0F,
             this.y - 0.4F
          );
    }

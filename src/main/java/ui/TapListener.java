@@ -1,0 +1,8 @@
+package ui;
+
+/**
+ * What a button or an entity does when it is tapped.
+ */
+public interface TapListener {
+   void run();
+}
