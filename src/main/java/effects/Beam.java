@@ -145,7 +145,8 @@ public final class Beam {
                 batch.draw(assets.Assets.glowRegion, b.x, b.y, b.width, b.height);
             }
         } else {
-            for (Beam b : beams) {
+            for (int index = 0; index < beams.size; index++) {
+                Beam b = beams.get(index);
 
                 batch.setPackedColor(b.frames[b.frameIndex]);
                 batch.draw(assets.Assets.glowRegion, b.x, b.y, b.width, b.height);
@@ -155,6 +156,7 @@ public final class Beam {
                 if (++b.frameIndex >= b.frames.length) {
                     POOL.free(b);
                     beams.removeValue(b, true);
+                    index--;
                 }
             }
         }

@@ -69,7 +69,8 @@ public final class Droplet {
 
     public static void render(Array<Droplet> droplets, SpriteBatch batch) {
 
-        for (Droplet d : droplets) {
+        for (int index = 0; index < droplets.size; index++) {
+            Droplet d = droplets.get(index);
 
             batch.setPackedColor(d.texture.colors[d.frameIndex]);
             batch.draw(assets.Assets.dropRegion, d.x, d.y, d.width, d.height);
@@ -101,6 +102,7 @@ public final class Droplet {
             if (++d.frameIndex >= d.texture.colors.length) {
                 POOL.free(d);
                 droplets.removeValue(d, true);
+                index--;
             }
         }
 

@@ -35,7 +35,8 @@ public final class Fragment {
         // motion pauses.
         if (jeu.screen.GameScreen.blinkPhase) {
 
-            for (Fragment f : fragments) {
+            for (int index = 0; index < fragments.size; index++) {
+                Fragment f = fragments.get(index);
 
                 batch.setPackedColor(f.frames[f.frameIndex]);
                 batch.draw(assets.Assets.dropRegion, f.x, f.y, f.width, f.height);
@@ -43,12 +44,14 @@ public final class Fragment {
                 if (++f.frameIndex >= f.frames.length) {
                     POOL.free(f);
                     fragments.removeValue(f, true);
+                    index--;
                 }
             }
 
         } else {
 
-            for (Fragment f : fragments) {
+            for (int index = 0; index < fragments.size; index++) {
+                Fragment f = fragments.get(index);
 
                 batch.setPackedColor(f.frames[f.frameIndex]);
                 batch.draw(assets.Assets.dropRegion, f.x, f.y, f.width, f.height);
@@ -65,6 +68,7 @@ public final class Fragment {
                 if (++f.frameIndex >= f.frames.length) {
                     POOL.free(f);
                     fragments.removeValue(f, true);
+                    index--;
                 }
             }
         }

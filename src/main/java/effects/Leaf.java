@@ -75,7 +75,8 @@ public final class Leaf implements Pool.Poolable {
         // the real frame time.
         phase = (jeu.screen.GameScreen.frameDelta + Gdx.graphics.getDeltaTime()) * 6f;
 
-        for (Leaf l : leaves) {
+        for (int index = 0; index < leaves.size; index++) {
+            Leaf l = leaves.get(index);
 
             l.y -= phase;
 
@@ -105,6 +106,7 @@ public final class Leaf implements Pool.Poolable {
             if (l.y + l.height < 0f) {
                 // Removed from the list before being returned to POOL.
                 leaves.removeValue(l, true);
+                index--;
                 POOL.free(l);
             }
         }

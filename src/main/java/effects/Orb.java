@@ -190,7 +190,8 @@ public final class Orb implements Pool.Poolable {
 
         if (jeu.screen.GameScreen.blinkPhase) {
 
-            for (Orb o : orbs) {
+            for (int index = 0; index < orbs.size; index++) {
+                Orb o = orbs.get(index);
                 batch.setPackedColor(o.frames[o.frameIndex]);
                 batch.draw(assets.Assets.glowRegion, o.x, o.y, o.size, o.size);
 
@@ -211,12 +212,14 @@ public final class Orb implements Pool.Poolable {
                 if (++o.frameIndex >= o.frames.length) {
                     POOL.free(o);
                     orbs.removeValue(o, true);
+                    index--;
                 }
             }
 
         } else {
 
-            for (Orb o : orbs) {
+            for (int index = 0; index < orbs.size; index++) {
+                Orb o = orbs.get(index);
                 batch.setPackedColor(o.frames[o.frameIndex]);
                 batch.draw(assets.Assets.glowRegion, o.x, o.y, o.size, o.size);
 
@@ -250,6 +253,7 @@ public final class Orb implements Pool.Poolable {
                 if (++o.frameIndex >= o.frames.length) {
                     POOL.free(o);
                     orbs.removeValue(o, true);
+                    index--;
                 }
             }
         }

@@ -41,7 +41,8 @@ public final class Smoke {
 
     public static void render(SpriteBatch batch, Array<Smoke> smokes) {
 
-        for (Smoke s : smokes) {
+        for (int index = 0; index < smokes.size; index++) {
+            Smoke s = smokes.get(index);
 
             // texture is used as the packed tint. In the draw below, color is passed in the
             // rotation slot, in degrees.
@@ -64,6 +65,7 @@ public final class Smoke {
             if (++s.frameIndex >= 7) {
                 POOL.free(s);
                 smokes.removeValue(s, true);
+                index--;
             }
         }
 

@@ -41,7 +41,8 @@ public final class Spark implements Pool.Poolable {
 
     public static void render(Array<Spark> sparks, SpriteBatch batch) {
 
-        for (Spark s : sparks) {
+        for (int index = 0; index < sparks.size; index++) {
+            Spark s = sparks.get(index);
 
             batch.setPackedColor(s.frames[s.frameIndex]);
             batch.draw(assets.Assets.sparkRegion, s.x, s.y, SIZE, SIZE);
@@ -50,6 +51,7 @@ public final class Spark implements Pool.Poolable {
             if (++s.frameIndex >= s.frames.length) {
                 POOL.free(s);
                 sparks.removeValue(s, true);
+                index--;
             }
         }
 

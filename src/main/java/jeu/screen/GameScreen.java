@@ -62,8 +62,8 @@ public final class GameScreen extends ScreenAdapter {
 	}
 
 	private final Game game;
-	private final Array<Brick> bricks = new Array<>();
-	private final Ball ball = Ball.POOL.obtain();
+	final Array<Brick> bricks = new Array<>();
+	final Ball ball = Ball.POOL.obtain();
 	private boolean launched;
 	private int turn;
 
