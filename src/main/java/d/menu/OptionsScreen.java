@@ -6,6 +6,7 @@ import com.badlogic.gdx.Input;
 
 import game.graphics.Persistence;
 import jeu.core.MainGame;
+import ui.TapListener;
 import ui.widget.MenuButton;
 
 /**
@@ -16,24 +17,27 @@ public final class OptionsScreen extends BaseMenuScreen {
 
     public OptionsScreen(final Game g) {
         super(g);
-        final float x = MainGame.worldWidth / 11f;
-        final MenuButton music = new MenuButton("MUSIC VOL  " + (int) (MainGame.profile.musicVolume * 10f),
-                MainGame.fontHuge, buttonWidth, buttonHeight, x, MainGame.worldHeight - MainGame.unitY * 3f,
-                new NoOpAction(this));
-        addButton(music);
-        addButton(new MenuButton("+", MainGame.fontHuge, smallButtonWidth, smallButtonHeight, x,
-                MainGame.worldHeight - MainGame.unitY * 4f, new MusicVolumeUpAction(this, music)));
-        addButton(new MenuButton("-", MainGame.fontHuge, smallButtonWidth, smallButtonHeight, x + smallButtonWidth * 1.5f,
-                MainGame.worldHeight - MainGame.unitY * 4f, new MusicVolumeDownAction(this, music)));
-
-        final MenuButton effects = new MenuButton("EFFECTS VOL  " + (int) (MainGame.profile.effectsVolume * 10f),
-                MainGame.fontHuge, buttonWidth, buttonHeight, x, MainGame.worldHeight - MainGame.unitY * 5.5f,
+        final MenuButton music = addLabel("MUSIC VOL  " + (int) (MainGame.profile.musicVolume * 10f), 3f, new NoOpAction(this));
+        addSteps(4f, new MusicVolumeUpAction(this, music), new MusicVolumeDownAction(this, music));
+        final MenuButton effects = addLabel("EFFECTS VOL  " + (int) (MainGame.profile.effectsVolume * 10f), 5.5f,
                 new NoOpOptionsAction(this));
-        addButton(effects);
-        addButton(new MenuButton("+", MainGame.fontHuge, smallButtonWidth, smallButtonHeight, x,
-                MainGame.worldHeight - MainGame.unitY * 6.5f, new EffectsVolumeUpAction(this, effects)));
-        addButton(new MenuButton("-", MainGame.fontHuge, smallButtonWidth, smallButtonHeight, x + smallButtonWidth * 1.5f,
-                MainGame.worldHeight - MainGame.unitY * 6.5f, new EffectsVolumeDownAction(this, effects)));
+        addSteps(6.5f, new EffectsVolumeUpAction(this, effects), new EffectsVolumeDownAction(this, effects));
+    }
+
+    /** a label k tenths of the height under the top **/
+    private MenuButton addLabel(final String text, final float k, final TapListener action) {
+        final MenuButton label = new MenuButton(text, MainGame.fontHuge, buttonWidth, buttonHeight, MainGame.worldWidth / 11f,
+                MainGame.worldHeight - MainGame.unitY * k, action);
+        addButton(label);
+        return label;
+    }
+
+    /** the + and - buttons k tenths of the height under the top **/
+    private void addSteps(final float k, final TapListener up, final TapListener down) {
+        final float y = MainGame.worldHeight - MainGame.unitY * k;
+        addButton(new MenuButton("+", MainGame.fontHuge, smallButtonWidth, smallButtonHeight, MainGame.worldWidth / 11f, y, up));
+        addButton(new MenuButton("-", MainGame.fontHuge, smallButtonWidth, smallButtonHeight,
+                MainGame.worldWidth / 11f + smallButtonWidth * 1.5f, y, down));
     }
 
     @Override
