@@ -222,10 +222,10 @@ public final class MenuScreen extends BaseMenuScreen {
         // isTouched stays true while the finger is held, so showLeaderboard is called on every such
         // frame.
         if (Gdx.input.isTouched() && highscoresButton.button.contains(TouchInput.mouseX(), TouchInput.mouseY()))
-                MainGame.platform.showLeaderboard();
+            MainGame.platform.showLeaderboard();
 
         if (Gdx.input.isTouched() && achievementsButton.button.contains(TouchInput.mouseX(), TouchInput.mouseY()))
-                MainGame.platform.showAchievements();
+            MainGame.platform.showAchievements();
 
         elapsedTime += dt;
 
