@@ -69,7 +69,10 @@ public final class GameScreen extends ScreenAdapter {
 
 	public GameScreen(final Game game) {
 		this.game = game;
-		MainGame.initBloom();
+		// One bloom serves every game; building one per game would leave the old frame buffers behind.
+		if (MainGame.bloom == null) {
+			MainGame.initBloom();
+		}
 		Persistence.init();
 		begin();
 	}
