@@ -5,6 +5,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.ScreenAdapter;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.utils.Array;
 
 import assets.Assets;
@@ -50,6 +51,8 @@ public final class GameScreen extends ScreenAdapter {
 	private static final int COLUMNS = (int) (MainGame.worldWidth / Brick.width);
 	private static final float LEFT = (MainGame.worldWidth - COLUMNS * Brick.width) / 2f;
 	private static final float SPEED = MainGame.worldHeight;
+	/** the least angle below level, in degrees, at which the ball leaves a side wall **/
+	private static final float LEVEL_ANGLE = 10f;
 	private static final float BALL_SIZE = Brick.height / 2f;
 	private static final float FLOOR_COLOR = Assets.packColor(0.15f, 0.15f, 0.35f, 1f);
 	/** the game screen showing, or null **/
@@ -160,6 +163,10 @@ public final class GameScreen extends ScreenAdapter {
 		} else if (ball.posX > MainGame.worldWidth) {
 			ball.posX = MainGame.worldWidth;
 			ball.velocity.x = -Math.abs(ball.velocity.x);
+		}
+		// A level path would cross from wall to wall for ever: off a side wall it is turned downward.
+		if ((ball.posX == 0f || ball.posX == MainGame.worldWidth) && Math.abs(ball.velocity.y) < SPEED * MathUtils.sinDeg(LEVEL_ANGLE)) {
+			ball.velocity.setAngleDeg(ball.velocity.x > 0f ? -LEVEL_ANGLE : 180f + LEVEL_ANGLE);
 		}
 		if (ball.posY > MainGame.worldHeight) {
 			ball.posY = MainGame.worldHeight;

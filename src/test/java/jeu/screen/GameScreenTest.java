@@ -167,6 +167,20 @@ class GameScreenTest {
     }
 
     @Test
+    void aLevelPathIsTurnedDownOffASideWallSoTheTurnEnds() {
+        launch();
+        only(2, 1);
+        screen.ball.posX = 1f;
+        screen.ball.posY = 15f;
+        screen.ball.velocity.set(-MainGame.worldHeight, 0f);
+        for (int i = 0; i < 600 && screen.bricks.get(0).row == 2; i++) {
+            TestGame.frame(1 / 60f);
+        }
+        assertEquals(3, screen.bricks.get(0).row, "a new row came in");
+        assertEquals(GameScreen.backdrop.top, screen.ball.posY);
+    }
+
+    @Test
     void backSavesAndReturnsToTheMenuWithItsLogoAfresh() {
         Gdx.files.local("data/pompompom.json").delete();
         TestGame.key(Input.Keys.ESCAPE);
