@@ -7,7 +7,7 @@ import com.badlogic.gdx.utils.Pool;
 /**
  * Rotated glow quad with a fixed lifetime of seven renders, whatever its colors hold.
  */
-public final class Smoke {
+public final class Smoke implements Pool.Poolable {
 
     // ===== constants =====
     public static final float SIZE = game.graphics.effects.shapes.SmokeShape.WIDTH;
@@ -60,8 +60,7 @@ public final class Smoke {
                     s.color
             );
 
-            // Freed after the seventh render, counting from whatever frameIndex the smoke was
-            // obtained with.
+            // Freed after the seventh render; reset starts a reused smoke at frame 0 again.
             if (++s.frameIndex >= 7) {
                 POOL.free(s);
                 smokes.removeValue(s, true);
@@ -79,5 +78,10 @@ public final class Smoke {
     public static void releaseAll(Array<Smoke> smokes) {
         POOL.freeAll(smokes);
         smokes.clear();
+    }
+
+    @Override
+    public void reset() {
+        frameIndex = 0;
     }
 }

@@ -221,6 +221,9 @@ class EffectsTest {
         assertEquals(1, smokes.size);
         Smoke.render(batch, smokes);
         assertEquals(0, smokes.size);
+        smokes.add(Smoke.POOL.obtain());
+        Smoke.render(batch, smokes);
+        assertEquals(1, smokes.size, "a reused smoke lives seven renders again");
     }
 
     @Test

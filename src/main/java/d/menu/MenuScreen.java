@@ -219,12 +219,11 @@ public final class MenuScreen extends BaseMenuScreen {
         StartScene.reset();
         MainGame.batch.setProjectionMatrix(StartScene.backdrop);
 
-        // isTouched stays true while the finger is held, so showLeaderboard is called on every such
-        // frame.
-        if (Gdx.input.isTouched() && highscoresButton.button.contains(TouchInput.mouseX(), TouchInput.mouseY()))
+        // justTouched holds only on the frame a touch starts, so a held finger asks once.
+        if (Gdx.input.justTouched() && highscoresButton.button.contains(TouchInput.mouseX(), TouchInput.mouseY()))
             MainGame.platform.showLeaderboard();
 
-        if (Gdx.input.isTouched() && achievementsButton.button.contains(TouchInput.mouseX(), TouchInput.mouseY()))
+        if (Gdx.input.justTouched() && achievementsButton.button.contains(TouchInput.mouseX(), TouchInput.mouseY()))
             MainGame.platform.showAchievements();
 
         elapsedTime += dt;

@@ -35,10 +35,10 @@ public class Entity extends EntityBase {
    private boolean touchable = true;
 
    /**
-    * Equals 0.75 / frame. At frame 30 it gives 0.025, so the drawn scale is 0.625.
+    * Equals frame / 1200: 0 at frame 0 and 0.025 at frame 30, so the drawn scale is 0.6 to 0.625.
     */
    private float computeScale() {
-      return 30.0F / this.frame / 40.0F;
+      return this.frame / 30.0F / 40.0F;
    }
 
    /**

@@ -34,12 +34,17 @@ public final class Stage {
          for (int j = 0; j < layer.entities.size; j++) {
             layer.entities.get(j).draw(batch);
          }
+         // An effect that expired has dropped its emptied layer, so the next one now stands at i.
+         if (!layers.contains(layer, true)) {
+            i--;
+         }
       }
    }
 
    // Removes the entity from every layer and drops layers that end up empty.
    public static void registerEntity(Entity entity) {
-      for (Stage layer : layers) {
+      for (int i = layers.size - 1; i >= 0; i--) {
+         Stage layer = layers.get(i);
          layer.entities.removeValue(entity, true);
          if (layer.entities.size == 0) {
             layers.removeValue(layer, true);

@@ -85,7 +85,7 @@ public final class MainGame extends Game implements ApplicationListener {
     * they are scaled.
     */
    private static BitmapFont createFont(int size, FreeTypeFontGenerator generator, FreeTypeFontParameter params, float borderWidth) {
-      new BitmapFont();
+      new BitmapFont().dispose();
       params.size = size;
       BitmapFont generated = generator.generateFont(params);
       Color.abgr8888ToColor(generated.getColor(), borderWidth);
@@ -103,7 +103,9 @@ public final class MainGame extends Game implements ApplicationListener {
       GameScreen.frameDelta = speed;
       GameScreen.updateScales();
       GameScreen.totalTime += speed;
-      bloom.capture();
+      if (bloom != null) {
+         bloom.capture();
+      }
       applyCamera();
    }
 
@@ -133,7 +135,7 @@ public final class MainGame extends Game implements ApplicationListener {
 
    public static void initBloom() {
       // If construction throws, the error is printed and bloom keeps its previous value, which is
-      // null on the first call. setSpeed and renderBloom use bloom without a null check.
+      // null on the first call. setSpeed and renderBloom then draw straight to the screen.
       try {
          bloom = new Bloom();
          bloom.setIntensity(3.4F);
@@ -154,7 +156,9 @@ public final class MainGame extends Game implements ApplicationListener {
 
    public static void renderBloom() {
       batch.end();
-      bloom.render();
+      if (bloom != null) {
+         bloom.render();
+      }
    }
 
    @Override

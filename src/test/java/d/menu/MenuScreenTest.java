@@ -14,6 +14,7 @@ import static org.mockito.Mockito.mockingDetails;
 import static org.mockito.Mockito.never;
 import static org.mockito.Mockito.spy;
 import static org.mockito.Mockito.verify;
+import static org.mockito.Mockito.when;
 
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
@@ -98,8 +99,12 @@ class MenuScreenTest {
     }
 
     @Test
-    void highscoresAndAchievementsReachThePlatformOnlyFromTheirOwnButton() {
-        tapButton(5.6f);
+    void highscoresAndAchievementsReachThePlatformOnceATouchOnlyFromTheirOwnButton() {
+        TestGame.press(5f, buttonY(5.6f));
+        TestGame.frame(1 / 60f);
+        when(TestGame.input.justTouched()).thenReturn(false);
+        TestGame.frame(1 / 60f);
+        TestGame.release();
         verify(TestGame.platform).showLeaderboard();
         verify(TestGame.platform, never()).showAchievements();
         clearInvocations(TestGame.platform);

@@ -73,16 +73,18 @@ class EntityTest {
     }
 
     @Test
-    void aTapOnAnEntityReachesItsListener() {
+    void anEntityIsDrawnAroundItsSizeAndATapReachesItsListener() {
         Entity entity = new Entity();
         entity.x = 3f;
         entity.y = 4f;
         entity.width = 2f;
         entity.height = 2f;
+        entity.texture = Assets.glowRegion;
         TapListener listener = mock(TapListener.class);
         entity.listener = listener;
         TestGame.press(6f, 5f);
         entity.draw(batch);
+        verify(batch).draw(Assets.glowRegion, 3f, 4f, 1f, 1f, 2f, 2f, 0.6f, 0.6f, 0f);
         verify(listener, never()).run();
         TestGame.press(5f, 6f);
         entity.draw(batch);

@@ -3,6 +3,7 @@ package jeu.screen;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.mockito.ArgumentMatchers.any;
 import static org.mockito.ArgumentMatchers.anyFloat;
@@ -10,6 +11,7 @@ import static org.mockito.ArgumentMatchers.anyInt;
 import static org.mockito.ArgumentMatchers.anyString;
 import static org.mockito.ArgumentMatchers.eq;
 import static org.mockito.Mockito.clearInvocations;
+import static org.mockito.Mockito.doAnswer;
 import static org.mockito.Mockito.mockingDetails;
 import static org.mockito.Mockito.never;
 import static org.mockito.Mockito.spy;
@@ -17,8 +19,11 @@ import static org.mockito.Mockito.verify;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+
+import java.nio.IntBuffer;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -29,6 +34,7 @@ import game.brick.Brick;
 import game.graphics.Persistence;
 import jeu.core.MainGame;
 import jeu.screen.hud.Score;
+import shaders.Bloom;
 import support.TestGame;
 
 class GameScreenTest {
@@ -178,6 +184,25 @@ class GameScreenTest {
         }
         assertEquals(3, screen.bricks.get(0).row, "a new row came in");
         assertEquals(GameScreen.backdrop.top, screen.ball.posY);
+    }
+
+    @Test
+    void aBloomThatCannotBeBuiltLeavesTheGameDrawingStraightToTheScreen() {
+        Bloom bloom = MainGame.bloom;
+        compileStatus(0);
+        try {
+            MainGame.bloom = null;
+            game.setScreen(new GameScreen(game));
+            TestGame.frame(1 / 60f);
+            assertNull(MainGame.bloom);
+        } finally {
+            compileStatus(1);
+            MainGame.bloom = bloom;
+        }
+    }
+
+    private static void compileStatus(int status) {
+        doAnswer(i -> ((IntBuffer) i.getArgument(2)).put(0, status)).when(Gdx.gl).glGetShaderiv(anyInt(), eq(GL20.GL_COMPILE_STATUS), any());
     }
 
     @Test
