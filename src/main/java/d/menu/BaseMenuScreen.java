@@ -15,7 +15,7 @@ import ui.widget.MenuButton;
  */
 public abstract class BaseMenuScreen extends ScreenAdapter {
     /** the game, handed on to the screens this one opens **/
-    public final Game optionsScreen;
+    public final Game game;
     protected final float buttonWidth = MainGame.worldWidth * 0.6f;
     protected final float buttonHeight = MainGame.unitY / 4f;
     protected final float smallButtonWidth = MainGame.worldWidth / 4f;
@@ -23,7 +23,7 @@ public abstract class BaseMenuScreen extends ScreenAdapter {
     private final Array<MenuButton> buttons = new Array<>();
 
     protected BaseMenuScreen(final Game game) {
-        optionsScreen = game;
+        this.game = game;
     }
 
     protected final void addButton(final MenuButton button) {
@@ -31,7 +31,7 @@ public abstract class BaseMenuScreen extends ScreenAdapter {
     }
 
     public final void changeScreen(final Screen screen) {
-        optionsScreen.setScreen(screen);
+        game.setScreen(screen);
     }
 
     @Override

@@ -15,7 +15,7 @@ final class OptionsAction implements TapListener {
 
     @Override
     public final void run() {
-        // The menu's optionsScreen is passed on to build the options screen.
-        menu.changeScreen(new OptionsScreen(menu.optionsScreen));
+        // The menu's game is passed on to build the options screen.
+        menu.changeScreen(new OptionsScreen(menu.game));
     }
 }

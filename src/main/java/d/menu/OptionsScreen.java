@@ -47,7 +47,7 @@ public final class OptionsScreen extends BaseMenuScreen {
         super.render(dt);
         if (Gdx.input.isKeyJustPressed(Input.Keys.BACK) || Gdx.input.isKeyJustPressed(Input.Keys.ESCAPE)) {
             Persistence.save();
-            changeScreen(new MenuScreen(optionsScreen));
+            changeScreen(new MenuScreen(game));
         }
     }
 }

@@ -16,7 +16,7 @@ final class StartGameAction implements TapListener {
 
     @Override
     public final void run() {
-        // The menu's optionsScreen is handed on to the new game screen.
-        menu.changeScreen(new GameScreen(menu.optionsScreen));
+        // The menu's game is handed on to the new game screen.
+        menu.changeScreen(new GameScreen(menu.game));
     }
 }
