@@ -217,7 +217,7 @@ public final class MenuScreen extends BaseMenuScreen {
     @Override
     public final void render(final float dt) {
         StartScene.reset();
-        MainGame.batch.setProjectionMatrix(StartScene.backdrop);
+        MainGame.batch.setProjectionMatrix(StartScene.projection);
 
         // justTouched holds only on the frame a touch starts, so a held finger asks once.
         if (Gdx.input.justTouched() && highscoresButton.button.contains(TouchInput.mouseX(), TouchInput.mouseY()))

@@ -43,7 +43,7 @@ public final class OptionsScreen extends BaseMenuScreen {
     @Override
     public void render(final float dt) {
         StartScene.reset();
-        MainGame.batch.setProjectionMatrix(StartScene.backdrop);
+        MainGame.batch.setProjectionMatrix(StartScene.projection);
         super.render(dt);
         if (Gdx.input.isKeyJustPressed(Input.Keys.BACK) || Gdx.input.isKeyJustPressed(Input.Keys.ESCAPE)) {
             Persistence.save();

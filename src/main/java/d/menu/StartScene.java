@@ -14,7 +14,7 @@ import jeu.core.MainGame;
  */
 public final class StartScene extends ScreenAdapter {
     /** the projection matrix of the menus **/
-    public static Matrix4 backdrop;
+    public static Matrix4 projection;
 
     private final Game game;
 
@@ -29,7 +29,7 @@ public final class StartScene extends ScreenAdapter {
         Gdx.gl.glClearColor(0f, 0f, 0f, 1f);
         Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
         MainGame.camera.update();
-        backdrop = MainGame.camera.combined;
+        projection = MainGame.camera.combined;
     }
 
     @Override
