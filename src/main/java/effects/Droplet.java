@@ -28,18 +28,18 @@ public final class Droplet {
 
     private int frameIndex;
 
-    private game.entities.projectiles.ProjectileStyle texture;
+    private game.entities.projectiles.ProjectileStyle style;
 
     // =====================
     // spawn logic
     // =====================
 
-    public static void spawn(float y, float x, Array<Droplet> droplets, game.entities.projectiles.ProjectileStyle texture) {
+    public static void spawn(float y, float x, Array<Droplet> droplets, game.entities.projectiles.ProjectileStyle style) {
         Droplet d = POOL.obtain();
 
         d.x = x;
         d.y = y;
-        d.texture = texture;
+        d.style = style;
 
         d.width = game.entities.projectiles.Projectile.WIDTH;
         d.height = game.entities.projectiles.Projectile.HEIGHT;
@@ -72,7 +72,7 @@ public final class Droplet {
         for (int index = 0; index < droplets.size; index++) {
             Droplet d = droplets.get(index);
 
-            batch.setPackedColor(d.texture.colors[d.frameIndex]);
+            batch.setPackedColor(d.style.colors[d.frameIndex]);
             batch.draw(assets.Assets.dropRegion, d.x, d.y, d.width, d.height);
 
             // Half the size lost moves x and y, keeping the center fixed. Width 10 becomes 9.3,
@@ -90,16 +90,16 @@ public final class Droplet {
                 // render heading inward.
                 d.velocityX = Math.abs(d.velocityX);
 
-                Beam.spawnLeft(d.y, d.height, d.width, d.texture.colors);
+                Beam.spawnLeft(d.y, d.height, d.width, d.style.colors);
 
             } else if (d.x > jeu.core.MainGame.worldWidth) {
                 d.velocityX = -Math.abs(d.velocityX);
 
-                Beam.spawnRight(d.y, d.height, d.width, d.texture.colors);
+                Beam.spawnRight(d.y, d.height, d.width, d.style.colors);
             }
 
-            // Lifetime is texture.colors.length renders, since spawn starts frameIndex at 0.
-            if (++d.frameIndex >= d.texture.colors.length) {
+            // Lifetime is style.colors.length renders, since spawn starts frameIndex at 0.
+            if (++d.frameIndex >= d.style.colors.length) {
                 POOL.free(d);
                 droplets.removeValue(d, true);
                 index--;

@@ -29,9 +29,9 @@ public final class Smoke implements Pool.Poolable {
     // ===== fields =====
     private float x;
     private float y;
-    private float color;
+    private float rotation;
 
-    private float texture;
+    private float color;
 
     private int frameIndex;
 
@@ -44,9 +44,7 @@ public final class Smoke implements Pool.Poolable {
         for (int index = 0; index < smokes.size; index++) {
             Smoke s = smokes.get(index);
 
-            // texture is used as the packed tint. In the draw below, color is passed in the
-            // rotation slot, in degrees.
-            batch.setPackedColor(s.texture);
+            batch.setPackedColor(s.color);
 
             batch.draw(assets.Assets.glowRegion,
                     s.x,
@@ -57,7 +55,7 @@ public final class Smoke implements Pool.Poolable {
                     QUARTER_SIZE,
                     1f,
                     1f,
-                    s.color
+                    s.rotation
             );
 
             // Freed after the seventh render; reset starts a reused smoke at frame 0 again.
