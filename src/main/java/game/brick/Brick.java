@@ -358,7 +358,7 @@ public class Brick {
 		}
 		this.body.setActive(false);
 		this.controller.setEnabled(false);
-		Spark.emit(Persistence.BRICK, this, this.frames, impact);
+		Spark.emit(Persistence.sparks, this, this.frames, impact);
 		Fragment.spawn(this, fragments, impact);
 		Shaker.shake(90.0f);
 		Score.add(this.health);

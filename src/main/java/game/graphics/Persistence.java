@@ -16,21 +16,21 @@ import jeu.core.MainGame;
  */
 public final class Persistence {
    public static final Array<Beam> queue = new Array<>();
-   public static final Array<Spark> BRICK = new Array<>();
+   public static final Array<Spark> sparks = new Array<>();
 
    /**
     * Frees every queued beam, spark and brick fragment.
     */
    public static void init() {
       Beam.releaseAll(queue);
-      Spark.POOL.freeAll(BRICK);
-      BRICK.clear();
+      Spark.POOL.freeAll(sparks);
+      sparks.clear();
       Fragment.releaseAll(Brick.fragments);
    }
 
    public static void draw(SpriteBatch batch) {
       Beam.render(batch, queue);
-      Spark.render(BRICK, batch);
+      Spark.render(sparks, batch);
       Fragment.render(batch, Brick.fragments);
    }
 

@@ -73,12 +73,12 @@ class BrickTest {
         Score.value = 0;
         assertFalse(brick(5).takeDamage(new com.badlogic.gdx.math.Vector2(0f, 1f), 1));
         assertEquals(1, Score.value);
-        assertEquals(0, Persistence.BRICK.size);
+        assertEquals(0, Persistence.sparks.size);
 
         Score.value = 0;
         assertTrue(brick(1).takeDamage(new com.badlogic.gdx.math.Vector2(0f, 1f), 3));
         assertEquals(1, Score.value);
-        assertEquals(12, Persistence.BRICK.size);
+        assertEquals(12, Persistence.sparks.size);
         assertEquals(9, Brick.fragments.size);
     }
 

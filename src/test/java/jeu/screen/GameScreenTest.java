@@ -134,7 +134,7 @@ class GameScreenTest {
         screen.ball.velocity.set(0f, 10f);
         TestGame.frame(1 / 60f);
         assertEquals(0, screen.bricks.size);
-        assertEquals(12, Persistence.BRICK.size);
+        assertEquals(12, Persistence.sparks.size);
         assertTrue(Brick.fragments.size > 0);
         assertEquals(2, Score.value);
         TestGame.frame(1 / 60f);
