@@ -5,10 +5,10 @@ import com.badlogic.gdx.utils.Pool;
 /**
  * Pool that builds a new Ball whenever obtain finds no free instance.
  */
-final class BallPool extends Pool {
+final class BallPool extends Pool<Ball> {
 
 	@Override
-	protected final Object newObject() {
+	protected final Ball newObject() {
 		return new Ball();
 	}
 

@@ -5,10 +5,10 @@ import com.badlogic.gdx.utils.Pool;
 /**
  * Pool that builds a new Brick whenever obtain finds no free instance.
  */
-final class BrickPool extends Pool {
+final class BrickPool extends Pool<Brick> {
 
 	@Override
-	protected final Object newObject() {
+	protected final Brick newObject() {
 		return new Brick();
 	}
 

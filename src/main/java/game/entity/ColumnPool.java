@@ -3,12 +3,11 @@ package game.entity;
 import com.badlogic.gdx.utils.Pool;
 
 /**
- * Supplies a fresh Column whenever the pool has none to reuse. The pool is a raw type, so
- * newObject returns Object.
+ * Supplies a fresh Column whenever the pool has none to reuse.
  */
-final class ColumnPool extends Pool {
+final class ColumnPool extends Pool<Column> {
    @Override
-   protected final Object newObject() {
+   protected final Column newObject() {
       return new Column();
    }
 }
