@@ -36,8 +36,6 @@ public final class Leaf implements Pool.Poolable {
     // =====================
 
     public static void spawn(float x, float y, float size) {
-        Array<Leaf> leafList = leaves;
-
         Leaf leaf = POOL.obtain();
 
         leaf.x = x;
@@ -59,7 +57,7 @@ public final class Leaf implements Pool.Poolable {
         leaf.velocityY =
                 (float) Math.abs(jeu.core.MainGame.random.nextGaussian()) * 3f;
 
-        leafList.add(leaf);
+        leaves.add(leaf);
     }
 
     // =====================

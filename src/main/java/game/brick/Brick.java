@@ -42,14 +42,14 @@ public class Brick {
 	/**
 	 * Fragments are shared by all bricks and recycled in resetAll.
 	 */
-	public static final Array<Fragment> fragments = new Array();
+	public static final Array<Fragment> fragments = new Array<>();
 
 	/**
 	 * Sizes scale with the world. If worldWidth is 100, width is 8, border is 0.2 and segmentWidth
 	 * is 8/3 - 0.2, about 2.47.
 	 */
-	public static final float width = (float) MainGame.worldWidth * 0.08f;
-	public static final float height = (float) MainGame.worldHeight * 0.03f;
+	public static final float width = MainGame.worldWidth * 0.08f;
+	public static final float height = MainGame.worldHeight * 0.03f;
 	public static final float border = Brick.width / 40.0f;
 	public static final float halfBorder = Brick.border / 2.0f;
 	public static final float halfWidth = Brick.width / 2.0f;
@@ -136,8 +136,8 @@ public class Brick {
 
 	private void positionPart(int column, int line) {
 		Part part = this.getParts()[column * 3 + line];
-		float x = this.posX + (float) column * this.getSegmentWidth();
-		float y = this.posY + (float) line * this.getSegmentHeight();
+		float x = this.posX + column * this.getSegmentWidth();
+		float y = this.posY + line * this.getSegmentHeight();
 		this.controller.update();
 		part.moveTo(x, y);
 	}
@@ -265,13 +265,8 @@ public class Brick {
 			this.getParts()[4].draw(spriteBatch);
 			// One pip per health point, each inset from its part's corner.
 			for (int i = 0; i < this.health; ++i) {
-				TextureRegion textureRegion = Assets.shadow;
-				float partX = this.parts[Brick.mapColumn(i)].x;
-				float pipOffset = Brick.inset;
-				float pipX = partX + pipOffset;
-				float partY = this.parts[Brick.mapColumn(i)].y;
-				float pipLift = Brick.halfInset;
-				spriteBatch.draw(textureRegion, pipX, partY + pipLift, Brick.inset, Brick.inset);
+				Part part = this.parts[Brick.mapColumn(i)];
+				spriteBatch.draw(Assets.shadow, part.x + Brick.inset, part.y + Brick.halfInset, Brick.inset, Brick.inset);
 			}
 			if (GameScreen.totalTime > this.nextEventTime) {
 				this.scheduleNextEvent();
@@ -346,13 +341,8 @@ public class Brick {
 		if (this.health > 0) {
 			this.flashTimer = 0.25f;
 			this.flashing = true;
-			Part[] allParts = this.parts;
-			int count = allParts.length;
-			int index = 0;
-			while (index < count) {
-				Part part = allParts[index];
+			for (Part part : this.parts) {
 				part.shake();
-				++index;
 			}
 			return false;
 		}
@@ -380,7 +370,7 @@ public class Brick {
 	 * becomes 1.
 	 */
 	protected final void init(float posX, int row, int health) {
-		this.posY = HudLayout.startY - Brick.height * (float) row;
+		this.posY = HudLayout.startY - Brick.height * row;
 		this.posX = posX;
 		this.row = row;
 		if (health <= 0) {
@@ -407,7 +397,7 @@ public class Brick {
 		this.positionPart(2, 1);
 		this.partsIntact = true;
 		// A brick placed more than one height below zero restarts the game.
-		if (this.posY < (float) (-Brick.height)) {
+		if (this.posY < -Brick.height) {
 			GameScreen.restartIfPlaying();
 		}
 	}

@@ -13,9 +13,9 @@ import jeu.core.MainGame;
  */
 public final class Column extends BaseActor {
    private static final Pool<Column> POOL = new ColumnPool();
-   public static final float WIDTH = BaseActor.BASE_WIDTH / 1.0F;
-   public static final float HEIGHT = BaseActor.BASE_HEIGHT / 1.0F;
-   public static final float DEPTH = BaseActor.BASE_DEPTH / 1.0F;
+   public static final float WIDTH = BaseActor.BASE_WIDTH;
+   public static final float HEIGHT = BaseActor.BASE_HEIGHT;
+   public static final float DEPTH = BaseActor.BASE_DEPTH;
    private Player player;
    private Segment[] segments = new Segment[]{new Segment(), new Segment(), new Segment(), new Segment(), new Segment(), new Segment(), new Segment(), new Segment(), new Segment()};
 
@@ -35,9 +35,7 @@ public final class Column extends BaseActor {
     */
    private void update(float speed) {
       elapsed += speed;
-      Segment[] current = segments;
-
-      for (Segment segment : current) {
+      for (Segment segment : segments) {
          segment.move(speed);
       }
    }

@@ -8,8 +8,8 @@ import engine.scene.actors.BaseBlock;
 import jeu.screen.GameScreen;
 
 public final class Segment extends BaseBlock {
-   private static final float WIDTH = BaseBlock.BASE_WIDTH / 1.0F;
-   private static final float HEIGHT = BaseBlock.BASE_HEIGHT / 1.0F;
+   private static final float WIDTH = BaseBlock.BASE_WIDTH;
+   private static final float HEIGHT = BaseBlock.BASE_HEIGHT;
    /**
     * These rectangles are shared by every segment, so overlaps must never run on more than one
     * thread at once.

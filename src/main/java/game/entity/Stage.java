@@ -21,8 +21,8 @@ public final class Stage {
       effect.height = effect.width;
       // The 2x2 effect sits 0.5 in from the right edge. With worldWidth 18, x = 18 - 2 - 0.5 =
       // 15.5 and y = 2.
-      effect.x = MainGame.worldWidth - effect.width * 1.0F - 0.5F;
-      effect.y = effect.height * 1.0F;
+      effect.x = MainGame.worldWidth - effect.width - 0.5F;
+      effect.y = effect.height;
       Stage stage = new Stage();
       stage.entities.add(effect);
       layers.add(stage);

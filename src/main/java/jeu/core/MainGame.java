@@ -1,6 +1,5 @@
 package jeu.core;
 
-import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
@@ -29,7 +28,7 @@ import shaders.Bloom;
 /**
  * Global state shared by the whole game. Most fields stay null or zero until create runs.
  */
-public final class MainGame extends Game implements ApplicationListener {
+public final class MainGame extends Game {
    public static BitmapFont fontSmall;
    public static BitmapFont fontMedium;
    public static BitmapFont fontTitle;
@@ -216,7 +215,6 @@ public final class MainGame extends Game implements ApplicationListener {
       fontTiny = createFont((int)(12.0F * fontScale), generator, params, Assets.packColor(1.0F, 0.32F, 0.9F, 1.0F));
       fontTiny.getData().setScale(0.03F);
       fontTiny.setColor(Assets.shadowColor);
-      fontBorder = 0.03F;
       fontBorder = 0.03F;
       fontHuge = createFont((int)(17.0F * fontScale), generator, params, Assets.packColor(1.0F, 0.32F, 0.9F, 1.0F));
       fontHuge.getData().setScale(0.03F);
