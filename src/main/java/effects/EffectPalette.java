@@ -95,10 +95,10 @@ public final class EffectPalette {
     }
 
     // ===== frame accessor =====
-    public static float[] getFrames(int flip) {
-        // The flip-to-table mapping is not in order. 0, negatives and anything above 6 get
+    public static float[] getFrames(int health) {
+        // The health-to-table mapping is not in order. 0, negatives and anything above 6 get
         // framesSix.
-        switch (flip) {
+        switch (health) {
             case 1:  return framesFour;
             case 2:  return framesFive;
             case 3:  return framesTwo;

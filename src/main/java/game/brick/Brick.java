@@ -87,7 +87,7 @@ public class Brick {
 	private static int lastFrame;
 	public static final TextureRegion texture = Assets.load("briq");
 	// Part slot on which each health pip is drawn
-	private static final int[] frameOrder = {2, 5, 8, 0, 3, 6, 4};
+	private static final int[] pipSlots = {2, 5, 8, 0, 3, 6, 4};
 	public float posX;
 	public float posY;
 	public float elapsed;
@@ -123,9 +123,9 @@ public class Brick {
 	/**
 	 * Pips past the table reuse its last slot. Pip 9 maps to index 6, which is slot 4.
 	 */
-	private static int mapColumn(int column) {
-		int index = column > Brick.frameOrder.length - 1 ? Brick.frameOrder.length - 1 : column;
-		return frameOrder[index];
+	private static int pipSlot(int pip) {
+		int index = pip > Brick.pipSlots.length - 1 ? Brick.pipSlots.length - 1 : pip;
+		return pipSlots[index];
 	}
 
 	public static Brick create(float x, int row, int power) {
@@ -265,7 +265,7 @@ public class Brick {
 			this.getParts()[4].draw(spriteBatch);
 			// One pip per health point, each inset from its part's corner.
 			for (int i = 0; i < this.health; ++i) {
-				Part part = this.parts[Brick.mapColumn(i)];
+				Part part = this.parts[Brick.pipSlot(i)];
 				spriteBatch.draw(Assets.shadow, part.x + Brick.inset, part.y + Brick.halfInset, Brick.inset, Brick.inset);
 			}
 			if (GameScreen.totalTime > this.nextEventTime) {

@@ -42,7 +42,7 @@ public final class Stage {
    }
 
    // Removes the entity from every layer and drops layers that end up empty.
-   public static void registerEntity(Entity entity) {
+   public static void removeEntity(Entity entity) {
       for (int i = layers.size - 1; i >= 0; i--) {
          Stage layer = layers.get(i);
          layer.entities.removeValue(entity, true);

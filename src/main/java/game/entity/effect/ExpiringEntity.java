@@ -14,7 +14,7 @@ public final class ExpiringEntity extends AnimatedEntity {
       this.elapsed += GameScreen.frameDelta;
       batch.setColor(0.05F, 1.0F, 1.0F, Math.min(2.0F - this.elapsed, 1.0F));
       if (this.elapsed > 2.0F) {
-         Stage.registerEntity(this);
+         Stage.removeEntity(this);
       }
 
       super.draw(batch);
