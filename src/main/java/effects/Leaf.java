@@ -71,7 +71,7 @@ public final class Leaf implements Pool.Poolable {
 
         // One fall distance per render, shared by all leaves: six times the sum of frameDelta and
         // the real frame time.
-        phase = (jeu.screen.GameScreen.frameDelta + Gdx.graphics.getDeltaTime()) * 6f;
+        float phase = (jeu.screen.GameScreen.frameDelta + Gdx.graphics.getDeltaTime()) * 6f;
 
         for (int index = 0; index < leaves.size; index++) {
             Leaf l = leaves.get(index);
@@ -109,8 +109,6 @@ public final class Leaf implements Pool.Poolable {
             }
         }
     }
-
-    static float phase;
 
     // =====================
     // memory

@@ -12,8 +12,6 @@ import com.badlogic.gdx.utils.Pool;
 public final class Orb implements Pool.Poolable {
 
     // ===== constants =====
-    public static float step;
-
     public static final float SIZE = jeu.core.MainGame.worldWidth / 35f;
     public static final float HALF_SIZE = SIZE / 2f;
 
@@ -225,7 +223,7 @@ public final class Orb implements Pool.Poolable {
 
                 // step is 3.5% of size. Size 40 gives a step of 1.4: x and y grow by 1.4, and size
                 // drops to 38.6.
-                step = o.size * 0.035f;
+                float step = o.size * 0.035f;
 
                 o.x += step;
                 o.y += step;

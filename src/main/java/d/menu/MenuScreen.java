@@ -32,9 +32,9 @@ public final class MenuScreen extends BaseMenuScreen {
     public static final Array<Brick> tiles = new Array<>();
 
     /**
-     * Each column x is the previous column plus one tile step (tileWidth, tileHeight or a fraction
-     * of tileWidth), so columnTwoX = tileWidth + tileHeight. Changing one step shifts every column
-     * after it.
+     * Each column x is the previous column plus one tile step (Brick.width, Brick.height or a
+     * fraction of Brick.width), so columnTwoX = Brick.width + Brick.height. Changing one step
+     * shifts every column after it.
      */
     private static final float columnOneX = 0 + Brick.width;
     private static final float columnTwoX = columnOneX + Brick.height;

@@ -42,7 +42,7 @@ public class Entity extends EntityBase {
    }
 
    /**
-    * frameSpeed speeds up toward HALF_FRAME, so frame swings around it. Frame is clamped to 0..30,
+    * frameSpeed speeds up toward halfFrame, so frame swings around it. Frame is clamped to 0..30,
     * so frames needs at least 31 entries.
     */
    protected final void animate() {
